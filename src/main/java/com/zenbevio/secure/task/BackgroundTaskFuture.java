@@ -1,0 +1,41 @@
+package com.zenbevio.secure.task;
+
+import com.zenbevio.secure.util.LogUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Passes the outcome of the finished work back to its owning task.
+ */
+class BackgroundTaskFuture extends FutureTask {
+	final BackgroundTask owner;
+
+	BackgroundTaskFuture(BackgroundTask asynctask, Callable callable) {
+		super(callable);
+		owner = asynctask;
+	}
+
+	@Override
+	protected void done() {
+		Object obj = null;
+		try {
+			// done() runs only after completion or cancellation, so get() returns at once.
+			obj = get();
+			owner.postResultIfNotInvoked(obj);
+		} catch (InterruptedException interruptedexception) {
+			LogUtil.error("AsyncTask", "An error occured while executing doInBackground()",
+					interruptedexception);
+		} catch (ExecutionException executionexception) {
+			// A failure inside doInBackground is rethrown with its original cause.
+			throw new RuntimeException(
+					"An error occured while executing doInBackground()",
+					executionexception.getCause());
+		} catch (CancellationException cancellationexception) {
+			// A cancelled task still posts a null result, so the onCancelled path runs.
+			owner.postResultIfNotInvoked(null);
+		}
+	}
+}
