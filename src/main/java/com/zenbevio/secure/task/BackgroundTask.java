@@ -158,7 +158,7 @@ public abstract class BackgroundTask {
 		}
 	}
 
-	private static abstract class TaskWorker implements Callable {
+	static abstract class TaskWorker implements Callable {
 		Object params[];
 
 		TaskWorker() {
@@ -176,7 +176,7 @@ public abstract class BackgroundTask {
 	}
 
 	// Runs the queued tasks one at a time on the thread pool
-	private static class SerialExecutor implements Executor {
+	static class SerialExecutor implements Executor {
 		final TaskQueue tasks = new TaskQueue();
 		Runnable active;
 

@@ -1,0 +1,11 @@
+package com.zenbevio.secure.util;
+
+import android.app.Dialog;
+
+public class DialogUtils {
+	public static void dismiss(Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for React Native (its native core cannot load on a desktop JVM): only what the app calls. */
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for React Native (its native core cannot load on a desktop JVM): only what the app calls. */
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    /** The name JS finds the module under. */
+    String getName();
+}
