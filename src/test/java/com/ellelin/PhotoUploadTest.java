@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ellelin.imguploading.PhotoSelectModule;
 import com.facebook.react.bridge.ReactContext;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,14 +26,22 @@ public class PhotoUploadTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final List<Object> events = new ArrayList<>();
     private Object[] result;
+    private PhotoSelectModule module;
 
-    private void upload(String endPoint) throws Exception {
+    @Before
+    public void start() throws Exception {
         ReactContext react = TestApp.start().getCurrentReactContext();
         react.jsListeners.add((name, data) -> events.add(name + data));
-        PhotoSelectModule module = (PhotoSelectModule) react.getNativeModule("AndroidPhotoSelect");
+        module = (PhotoSelectModule) react.getNativeModule("AndroidPhotoSelect");
+    }
+
+    private void upload(String endPoint) throws Exception {
+        events.clear();
+        result = null;
         StringBuilder images = new StringBuilder();
+        File dir = folder.newFolder();
         for (String name : new String[] {"a.jpg", "b.jpg"}) {
-            File image = folder.newFile(name);
+            File image = new File(dir, name);
             ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", image);
             images.append(images.length() == 0 ? "[" : ",").append("{\"Url\":\"file://").append(image)
                     .append("\",\"Souce\":\"album\",\"State\":true}");
@@ -42,7 +51,7 @@ public class PhotoUploadTest {
         module.toForLocalImg(images + "]", aliyunSet, "user1/", args -> result = args);
         TestApp.await(() -> result != null);
         assertEquals("[UpdateProgress{size=2, conut=1}, UpdateProgress{size=2, conut=2}]", events.toString());
-        assertEquals(2, folder.getRoot().list().length);
+        assertEquals(2, dir.list().length);
     }
 
     @Test
@@ -61,8 +70,23 @@ public class PhotoUploadTest {
     }
 
     @Test
-    public void lastFailedUploadAnswersFalse() throws Exception {
+    public void failedUploadsAnswerFalse() throws Exception {
         upload("http://127.0.0.1:1");
+        assertEquals(false, result[0]);
+
+        TestApp.oss.server.createContext("/photos/", exchange -> {
+            TestApp.oss.server.removeContext("/photos/");
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        upload(TestApp.oss.endPoint());
+        assertEquals(false, result[0]);
+    }
+
+    @Test
+    public void missingImageAnswersFalse() throws Exception {
+        String images = "[{\"Url\":\"" + new File(folder.getRoot(), "gone/c.jpg") + "\",\"Souce\":\"album\",\"State\":true}]";
+        module.toForLocalImg(images, "{}", "user1/", args -> result = args);
         assertEquals(false, result[0]);
     }
 }

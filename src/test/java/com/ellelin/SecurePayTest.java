@@ -62,8 +62,10 @@ public class SecurePayTest {
         module.securePay("not json", args -> result = args[0]);
         assertEquals("", result);
 
+        result = null;
         module.securePay(ORDER.replace("6222020000001234", ""), args -> result = args[0]);
         assertEquals("必须填入银行卡卡号或者协议号", ShadowToast.getTextOfLatestToast());
+        assertEquals("", result);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         module.securePay(ORDER.replace("{\\\"user_info_bind_phone\\\":\\\"13800000000\\\"}", "x"), args -> result = args[0]);

@@ -55,6 +55,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
     private int alreadySuccessNum = 1;
     private WritableArray callbackImg;
     private WritableArray callbackImg2;
+    private boolean uploadFailed;
     private File needDeleteFile;
     private List<File> fileList;
     private List<String> pathList;
@@ -76,6 +77,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
     public void toForLocalImg(String str, String aliyunSet, String floderName, Callback callback) {
         // Reset on every call; signNum is reset only after the last upload ends.
         alreadySuccessNum = 1;
+        uploadFailed = false;
         List<BeanRnComeImgArr> imgs = new ArrayList<>();
         callbackImg = new WritableNativeArray();
         fileList = new ArrayList<>();
@@ -95,6 +97,8 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.invoke(false, callbackImg);
+            return;
         }
         mCallBack = callback;
 
@@ -124,22 +128,29 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
             options.inSampleSize = SCALE;
             options.inPreferredConfig = Bitmap.Config.RGB_565;//也可以是ALPHA_8、ARGB_4444、ARGB_8888;
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(imgs.get(n).getUrl(), options);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();//参数如果为100那么就不压缩
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             try {
-                FileOutputStream fos = new FileOutputStream(f);
-                fos.write(baos.toByteArray());
-                fos.flush();
-                fos.close();
+                Bitmap bitmap = BitmapFactory.decodeFile(imgs.get(n).getUrl(), options);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();//参数如果为100那么就不压缩
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    fos.write(baos.toByteArray());
+                    fos.flush();
+                }
                 fileList.add(f);
                 // Both lists grow only after a successful write, so their indexes stay aligned.
                 pathList.add(floderPath + s + ".jpg");
             } catch (Exception e) {
+                // An image that cannot be decoded or written ends the call: the temp files made so
+                // far are deleted and JS receives false.
                 e.printStackTrace();
+                f.delete();
+                for (File file : fileList) {
+                    file.delete();
+                }
+                callback.invoke(false, callbackImg);
+                return;
             }
-            // Uploading starts once every image has a temp file, always with the first path. If
-            // any write fails the counts never match, so no upload starts.
+            // Uploading starts once every image has a temp file, always with the first path.
             if (fileList.size() == imgs.size()) {
 
                 uploadingImg(pathList.get(0), aliyunSet, imgs.size(), n, floderName);
@@ -197,10 +208,12 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                 // Success and failure both advance this count, so the chain goes on past a failed
                 // file.
                 signNum++;
-                // The next step runs 200 ms later on a new Timer thread.
+                // The next step runs 200 ms later on a new Timer thread, which ends with the step.
+                Timer x = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
+                        x.cancel();
                         WritableMap writableMap = new WritableNativeMap();
                         // conut is the 1-based number just finished, and size is the total number
                         // of files.
@@ -211,8 +224,8 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                         alreadySuccessNum = alreadySuccessNum + 1;
 
                         callbackImg.pushString(objectKey);
-                        // After the last upload, temp files are deleted, JS receives true with all
-                        // keys, and state is reset for the next call.
+                        // After the last upload, temp files are deleted, JS receives all keys with
+                        // true, or false if any upload failed, and state is reset for the next call.
                         if (signNum == lenth) {
 
                             for (int i = 0; i < fileList.size(); i++) {
@@ -220,7 +233,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                                     fileList.get(i).delete();
                                 }
                             }
-                            mCallBack.invoke(true, callbackImg);
+                            mCallBack.invoke(!uploadFailed, callbackImg);
                             signNum = 0;
                             fileList = null;
                             pathList = null;
@@ -231,16 +244,18 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                         }
                     }
                 };
-                Timer x = new Timer();
                 x.schedule(timer, 200);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 signNum++;
+                uploadFailed = true;
+                Timer x = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
+                        x.cancel();
                         WritableMap writableMap = new WritableNativeMap();
                         writableMap.putString("conut", String.valueOf(alreadySuccessNum));
                         writableMap.putString("size", String.valueOf(fileList.size()));
@@ -258,8 +273,6 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                                     fileList.get(i).delete();
                                 }
                             }
-                            // false is sent only when the last upload fails; earlier failures do
-                            // not change the final flag.
                             mCallBack.invoke(false, callbackImg);
 
                             signNum = 0;
@@ -271,7 +284,6 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                         }
                     }
                 };
-                Timer x = new Timer();
                 x.schedule(timer, 200);
             }
         });

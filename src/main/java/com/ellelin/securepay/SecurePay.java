@@ -61,6 +61,7 @@ public class SecurePay {
                 (TextUtils.isEmpty(options.get("card_no").getAsString())
                         && TextUtils.isEmpty(options.get("card_no").getAsString()))) {
             Toast.makeText(mContext, "必须填入银行卡卡号或者协议号", Toast.LENGTH_LONG).show();
+            mCallback.invoke("");
             return;
         }
 
@@ -144,6 +145,8 @@ public class SecurePay {
         } catch (Exception e) {
             Toast.makeText(mContext, "风险控制参数错误", Toast.LENGTH_SHORT)
                     .show();
+            // SecurePayModule answers the order with an empty string, and no payment starts.
+            throw new IllegalArgumentException(e);
         }
         return risk;
     }
