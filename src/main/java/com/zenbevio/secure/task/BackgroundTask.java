@@ -147,8 +147,8 @@ public abstract class BackgroundTask {
 		public void handleMessage(Message msg) {
 			TaskResult result = (TaskResult) msg.obj;
 			switch (msg.what) {
-			// 0x1 is MESSAGE_POST_RESULT; only the first element carries the result.
-			case 0x1:
+			// Only the first element carries the result.
+			case MESSAGE_POST_RESULT:
 				result.task.finish(result.data[0]);
 				break;
 			case 0x2:
@@ -195,7 +195,7 @@ public abstract class BackgroundTask {
 		 * the queue is empty.
 		 */
 		protected synchronized void scheduleNext() {
-			if ((active = (Runnable) tasks.poll()) != null) {
+			if ((active = tasks.poll()) != null) {
 				BackgroundTask.THREAD_POOL_EXECUTOR.execute(active);
 			}
 		}

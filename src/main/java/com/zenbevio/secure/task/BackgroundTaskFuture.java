@@ -13,27 +13,25 @@ import java.util.concurrent.FutureTask;
 class BackgroundTaskFuture extends FutureTask {
 	final BackgroundTask owner;
 
-	BackgroundTaskFuture(BackgroundTask asynctask, Callable callable) {
+	BackgroundTaskFuture(BackgroundTask task, Callable callable) {
 		super(callable);
-		owner = asynctask;
+		owner = task;
 	}
 
 	@Override
 	protected void done() {
-		Object obj = null;
 		try {
 			// done() runs only after completion or cancellation, so get() returns at once.
-			obj = get();
-			owner.postResultIfNotInvoked(obj);
-		} catch (InterruptedException interruptedexception) {
+			owner.postResultIfNotInvoked(get());
+		} catch (InterruptedException e) {
 			LogUtil.error("AsyncTask", "An error occured while executing doInBackground()",
-					interruptedexception);
-		} catch (ExecutionException executionexception) {
+					e);
+		} catch (ExecutionException e) {
 			// A failure inside doInBackground is rethrown with its original cause.
 			throw new RuntimeException(
 					"An error occured while executing doInBackground()",
-					executionexception.getCause());
-		} catch (CancellationException cancellationexception) {
+					e.getCause());
+		} catch (CancellationException e) {
 			// A cancelled task still posts a null result, so the onCancelled path runs.
 			owner.postResultIfNotInvoked(null);
 		}
