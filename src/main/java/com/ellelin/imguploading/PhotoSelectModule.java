@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class PhotoSelectModule extends ReactContextBaseJavaModule {
 
     private Callback mCallBack;
-    private int signNum = 0;
+    private int finishedNum = 0;
     /**
      * Starts at 1 because it is the 1-based count sent with each progress event.
      */
@@ -75,7 +75,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
      **/
     @ReactMethod
     public void toForLocalImg(String str, String aliyunSet, String floderName, Callback callback) {
-        // Reset on every call; signNum is reset only after the last upload ends.
+        // Reset on every call; finishedNum is reset only after the last upload ends.
         alreadySuccessNum = 1;
         uploadFailed = false;
         List<BeanRnComeImgArr> imgs = new ArrayList<>();
@@ -162,8 +162,8 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
      * Uploads one file and then, from its callback, the next. lenth is the total count, and num is
      * passed along unchanged.
      */
-    public void uploadingImg(String objectKey_, String aliyunSet, int lenth, int num, String floderName) {
-        Log.i("uploadingImg", "uploadingImg: " + objectKey_);
+    public void uploadingImg(String uploadFilePath, String aliyunSet, int lenth, int num, String floderName) {
+        Log.i("uploadingImg", "uploadingImg: " + uploadFilePath);
         // aliyunSet is JSON holding the access key, secret key, endpoint and bucket name.
         HeadImgParams headImgParams = new GsonBuilder().create().fromJson(aliyunSet, HeadImgParams.class);
 
@@ -185,7 +185,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
         // The remote key is floderName plus the upload time with a .png suffix, unrelated to the
         // local file name.
         String objectKey = floderName + s + ".png";
-        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, objectKey_);
+        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, uploadFilePath);
         put.setCallbackParam(new HashMap<String, String>() {
             {
                 put("callbackUrl", "");
@@ -207,13 +207,13 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                 Log.d("success", "onSuccess: okokokokokokokokok___________________________");
                 // Success and failure both advance this count, so the chain goes on past a failed
                 // file.
-                signNum++;
+                finishedNum++;
                 // The next step runs 200 ms later on a new Timer thread, which ends with the step.
-                Timer x = new Timer();
+                Timer delay = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
-                        x.cancel();
+                        delay.cancel();
                         WritableMap writableMap = new WritableNativeMap();
                         // conut is the 1-based number just finished, and size is the total number
                         // of files.
@@ -226,7 +226,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                         callbackImg.pushString(objectKey);
                         // After the last upload, temp files are deleted, JS receives all keys with
                         // true, or false if any upload failed, and state is reset for the next call.
-                        if (signNum == lenth) {
+                        if (finishedNum == lenth) {
 
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).exists()) {
@@ -234,28 +234,28 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                                 }
                             }
                             mCallBack.invoke(!uploadFailed, callbackImg);
-                            signNum = 0;
+                            finishedNum = 0;
                             fileList = null;
                             pathList = null;
                         } else {
 
-                            // signNum now holds the index of the next path to upload.
-                            uploadingImg(pathList.get(signNum), aliyunSet, lenth, num, floderName);
+                            // finishedNum now holds the index of the next path to upload.
+                            uploadingImg(pathList.get(finishedNum), aliyunSet, lenth, num, floderName);
                         }
                     }
                 };
-                x.schedule(timer, 200);
+                delay.schedule(timer, 200);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                signNum++;
+                finishedNum++;
                 uploadFailed = true;
-                Timer x = new Timer();
+                Timer delay = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
-                        x.cancel();
+                        delay.cancel();
                         WritableMap writableMap = new WritableNativeMap();
                         writableMap.putString("conut", String.valueOf(alreadySuccessNum));
                         writableMap.putString("size", String.valueOf(fileList.size()));
@@ -266,7 +266,7 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                         // The key is recorded even on failure, so the array lists every attempted
                         // key.
                         callbackImg.pushString(objectKey);
-                        if (signNum == lenth) {
+                        if (finishedNum == lenth) {
 
                             for (int i = 0; i < fileList.size(); i++) {
                                 if (fileList.get(i).exists()) {
@@ -275,16 +275,16 @@ public class PhotoSelectModule extends ReactContextBaseJavaModule {
                             }
                             mCallBack.invoke(false, callbackImg);
 
-                            signNum = 0;
+                            finishedNum = 0;
                             fileList = null;
                             pathList = null;
                         } else {
 
-                            uploadingImg(pathList.get(signNum), aliyunSet, lenth, num, floderName);
+                            uploadingImg(pathList.get(finishedNum), aliyunSet, lenth, num, floderName);
                         }
                     }
                 };
-                x.schedule(timer, 200);
+                delay.schedule(timer, 200);
             }
         });
 
