@@ -44,11 +44,11 @@ public class SecurePayModule extends ReactContextBaseJavaModule {
         try {
 
             JsonParser parser = new JsonParser(); //创建JSON解析器
-            JsonObject mRiskItem = parser.parse(msg).getAsJsonObject();
+            JsonObject order = parser.parse(msg).getAsJsonObject();
 
 
             SecurePay securePay = SecurePay.getInstance(getCurrentActivity(), callback);
-            securePay.pay(mRiskItem);
+            securePay.pay(order);
         } catch (Exception e) {
             callback.invoke("");
 
