@@ -9,15 +9,15 @@ class BankCardClickListener implements View.OnClickListener {
     final CardSelectPage holder;
     final BankCard card;
 
-    BankCardClickListener(CardSelectPage adapterHolder, BankCard card) {
-        holder = adapterHolder;
+    BankCardClickListener(CardSelectPage page, BankCard card) {
+        holder = page;
         this.card = card;
     }
 
     /**
      * The chosen card is recorded before the bank list dialog closes.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         holder.selectBankCard(card);
         DialogUtils.dismiss(holder.bankListDialog);
     }

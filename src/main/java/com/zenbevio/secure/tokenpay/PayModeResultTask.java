@@ -23,8 +23,8 @@ class PayModeResultTask extends TokenPayTask {
     }
 
     @Override
-    public void onPayResult(PayResult payresult) {
-        // A pay result opens the SMS dialog rather than finishing; payresult itself is not read.
+    public void onPayResult(PayResult payResult) {
+        // A pay result opens the SMS dialog rather than finishing; payResult itself is not read.
         parentTask.owner.showSmsDialog(domain);
     }
 

@@ -23,8 +23,8 @@ class SignModeResultTask extends TokenSignPayTask {
     }
 
     @Override
-    public void onPayResult(PayResult payresult) {
-        // A pay result opens the SMS dialog instead of ending the flow; payresult itself is not
+    public void onPayResult(PayResult payResult) {
+        // A pay result opens the SMS dialog instead of ending the flow; payResult itself is not
         // read.
         parentTask.owner.showSmsDialog(domain);
     }
